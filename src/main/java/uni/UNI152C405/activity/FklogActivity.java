@@ -134,6 +134,7 @@ public class FklogActivity extends AppCompatActivity {
                     if (code.equals("0")) {
                         nomessage.setVisibility(View.GONE);
                         JSONArray json_data = jsonObject1.getJSONArray("data");
+                        total = (jsonObject1.getInt("count") + limit - 1) / limit;
                         // Clearing only on page 1 lets a reload start over, while later pages
                         // append.
                         if(page==1){

@@ -81,7 +81,7 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent();
-                intent.setClass(HomeActivity.this, MainActivity.class);
+                intent.setClass(HomeActivity.this, OtherActivity.class);
                 startActivity(intent);
             }
         });

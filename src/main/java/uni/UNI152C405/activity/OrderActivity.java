@@ -169,6 +169,7 @@ public class OrderActivity extends AppCompatActivity {
                     if (flag) {
                         nomessage.setVisibility(View.GONE);
                         JSONArray array = response.getJSONArray("data");
+                        total = (response.getInt("count") + limit - 1) / limit;
                         // Only the first page clears. Later pages append so earlier rows stay
                         // visible.
                         if (page == 1) {
@@ -193,6 +194,9 @@ public class OrderActivity extends AppCompatActivity {
                             order.setGoodprice(object.getString("price"));
                             order.setScore(object.getString("ordermoney"));
                             order.setOrdertype(object.getString("ordertype"));
+                            order.setExpress_no(object.getString("express_no"));
+                            order.setExpress_name(object.getString("express_name"));
+                            order.setSend_time(object.getString("send_time"));
                             list.add(order);
                         }
                         adapter.notifyDataSetChanged();

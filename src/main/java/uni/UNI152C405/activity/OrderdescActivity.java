@@ -118,9 +118,10 @@ public class OrderdescActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.poss_message:
-                // Opens PossMagActivity without passing the order or any extras.
+                // Opens PossMagActivity with the order's id.
                 Intent intent1 = new Intent();
                 intent1.setClass(OrderdescActivity.this, PossMagActivity.class);
+                intent1.putExtra("orderid", order.getId());
                 startActivity(intent1);
                 break;
             default:
