@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +54,12 @@ public class AppHost {
         System.clearProperty("http.proxyPort");
     }
 
+    /** A device has an ANDROID_ID; Robolectric's settings start without one. */
+    public static void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on other threads), at most 10 s. */
     public static boolean waitUntil(BooleanSupplier condition) {
         return waitUntil(condition, 10000);
@@ -89,6 +96,7 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        device();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
