@@ -104,25 +104,21 @@ public class PhbActivity extends AppCompatActivity {
 						JSONArray arrayList = jsonObject.getJSONArray("data");
 						for (int i = 0; i < arrayList.length(); i++) {
 							JSONObject jo = arrayList.getJSONObject(i);
-							// i restarts at 0 for every page, so each loaded page rewrites the
-							// three podium views with its own first three entries.
-							if(i == 0){
+							if(page == 1 && i == 0){
 								Glide.with(PhbActivity.this).load(jo.getString("memlogourl")).into(url1);
 								name1.setText(jo.getString("memname"));
-							}else if(i == 1){
+							}else if(page == 1 && i == 1){
 								Glide.with(PhbActivity.this).load(jo.getString("memlogourl")).into(url2);
 								name2.setText(jo.getString("memname"));
-							}else if(i == 2){
+							}else if(page == 1 && i == 2){
 								Glide.with(PhbActivity.this).load(jo.getString("memlogourl")).into(url3);
 								name3.setText(jo.getString("memname"));
 							} else{
 								Phb phb = new Phb();
-								// Id and No are the index within the page, so the first list row
-								// of a page gets 3.
 								phb.setId(""+i);
 								phb.setImageurl(jo.getString("memlogourl"));
 								phb.setName(jo.getString("memname"));
-								phb.setNo(""+i);
+								phb.setNo(""+(phbList.size()+4));
 								phb.setScore(jo.getString("teammemnum"));
 								// Rows are only ever appended, never cleared, so the list grows
 								// across pages.
