@@ -15,9 +15,14 @@ public class CommonDialog_del extends Dialog implements View.OnClickListener {
     private TextView dialog_content;
 
     public CommonDialog_del(Context context, int themeResId, OnCloseListener listener) {
+        this(context, themeResId, listener, R.layout.dialog_del);
+    }
+
+    /** 布局须含 dialog_content、cancel、submit */
+    protected CommonDialog_del(Context context, int themeResId, OnCloseListener listener, int layoutResId) {
         super(context, themeResId);
         this.listener = listener;
-        setContentView(R.layout.dialog_del);
+        setContentView(layoutResId);
         dialog_content = (TextView) findViewById(R.id.dialog_content);
         findViewById(R.id.cancel).setOnClickListener(this);
         findViewById(R.id.submit).setOnClickListener(this);
@@ -30,7 +35,7 @@ public class CommonDialog_del extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 点“确定”回传 true，点“取消”回传 false，由调用方关闭对话框
+        // 点“确定”（或“重试”）回传 true，点“取消”回传 false，由调用方关闭对话框
         if (listener != null) {
             listener.onClick(this, v.getId() == R.id.submit);
         }
