@@ -13,9 +13,7 @@ public class AccountTest extends ShopTestBase {
 
     /** A member registered through the stand-in, password old111. */
     private static void member(String phone) throws Exception {
-        call("send_ems", null, "phone", phone, "type", "注册");
-        call("register", null, "memid", MEMID, "phone", phone, "passkey", "old111", "memname", "李四",
-                "code", api.lastSmsCode(phone));
+        register(MEMID, phone, "old111", "李四");
     }
 
     private static boolean canLogIn(String phone, String password) throws Exception {

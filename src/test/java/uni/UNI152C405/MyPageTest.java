@@ -35,25 +35,18 @@ public class MyPageTest extends ShopTestBase {
     /** Registers a member who gave the invite code and logs them in at the stand-in: {token, memid, phone}. */
     static String[] member(String invite, String name) throws Exception {
         String phone = "1390000" + String.format("%04d", ++phones);
-        call("send_ems", null, "phone", phone, "type", "注册");
-        call("register", null, "memid", invite, "phone", phone, "passkey", PASSWORD, "memname", name, "code", api.lastSmsCode(phone));
+        register(invite, phone, PASSWORD, name);
         String token = new JSONObject(call("login_in", null, "memphone", phone, "password", PASSWORD)).getString("data");
         return new String[]{token, data(call("get_meminfo", token)).getString("memid"), phone};
-    }
-
-    static void login(String token) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyUserInfo", Context.MODE_PRIVATE)
-                .edit().putString("userid", token).commit();
     }
 
     static JSONObject data(String reply) throws Exception {
         return new JSONObject(reply).getJSONObject("data");
     }
 
-    /** Adds an address and buys the 9.90 数据线 n times. */
+    /** Adds an address (AddressTest.add) and buys the 9.90 数据线 n times. */
     static void buy(String token, int n) throws Exception {
-        call("add_address", token, "adr", "科技路1号", "getman", "张三", "getphone", PHONE, "provinceid", "44", "province", "广东省",
-                "cityid", "4403", "city", "深圳市", "districtid", "440305", "district", "南山区");
+        AddressTest.add(token, "张三");
         String id = new JSONObject(call("address_list", token)).getJSONArray("data").getJSONObject(0).getString("memadrid");
         for (int i = 0; i < n; i++) call("buy_goods", token, "goodid", "103", "count", "1", "addressid", id, "buyerdesc", "");
     }
@@ -79,7 +72,7 @@ public class MyPageTest extends ShopTestBase {
     @Test
     public void feedbackIsSentAfterConfirmAndListedPaged() throws Exception {
         String token = member(MEMID, "反馈人")[0];
-        login(token);
+        signIn(token);
         Activity lxkf = open(LxkfActivity.class);
         type(lxkf, R.id.lytitle, "发货太慢");
         type(lxkf, R.id.textcox, "三天还没发货");
@@ -159,7 +152,7 @@ public class MyPageTest extends ShopTestBase {
     public void leaderboardKeepsTheTopThreeOnThePodiumAndAppendsTheRest() throws Exception {
         String[] head = member(MEMID, "团长");
         for (int i = 1; i <= 6; i++) member(head[1], "队员" + i);
-        login(head[0]);
+        signIn(head[0]);
         JSONArray p1 = new JSONObject(call("getuserbyTeamMemNum", head[0], "page", "1")).getJSONArray("data");
         JSONArray p2 = new JSONObject(call("getuserbyTeamMemNum", head[0], "page", "2")).getJSONArray("data");
 
@@ -181,7 +174,7 @@ public class MyPageTest extends ShopTestBase {
     public void fansAreTheMembersWhoGaveMyInviteCode() throws Exception {
         String[] me = member(MEMID, "李四");
         String[] fan = member(me[1], "王五");
-        login(me[0]);
+        signIn(me[0]);
         Activity kh = open(MyKhActivity.class);
         waitFor(() -> text(kh, R.id.mykh_count).equals("1"));
         ListView list = kh.findViewById(R.id.list_new);
@@ -218,7 +211,7 @@ public class MyPageTest extends ShopTestBase {
     @Test
     public void laterPagesAppendUntilTheTotalAndAReturnReloadsPageOne() throws Exception {
         String token = member(MEMID, "翻页")[0];
-        login(token);
+        signIn(token);
         for (int i = 1; i <= 11; i++) call("adduserback", token, "title", "标题" + i, "backco", "内容" + i);
         ListView list = open(FklogActivity.class).findViewById(R.id.list_new);
         waitFor(() -> rows(list) == 10);

@@ -63,7 +63,7 @@ public class OrderTest extends ShopTestBase {
         Activity desc = detail(list("已发货"));
         assertEquals("数据线", text(desc, R.id.name));
         assertEquals("订单积分: 9.90", text(desc, R.id.allmoney));
-        assertEquals("广东省深圳市南山区科技路1号", text(desc, R.id.userAdr));
+        assertEquals("广东省深圳市南山区科技园1号", text(desc, R.id.userAdr));
         assertEquals("顺丰速运", text(desc, R.id.express_name));
         assertEquals(shipped.getString("express_no"), text(desc, R.id.express_no));
         assertEquals("发货时间: " + shipped.getString("send_time"), text(desc, R.id.send_time));

@@ -27,7 +27,7 @@ public class RewardTest extends ShopTestBase {
     @Test
     public void aClaimAddsScoreShowsTheRewardAndStartsTheCountdown() throws Exception {
         String token = member(MEMID, "领奖人")[0];
-        login(token);
+        signIn(token);
         TabMenu tabs = open(TabMenu.class);
         tabs.getTabHost().setCurrentTab(1);
         Activity reward = tabs.getLocalActivityManager().getCurrentActivity();
@@ -45,7 +45,7 @@ public class RewardTest extends ShopTestBase {
     @Test
     public void theCountdownRunsFifteenMinutesFromTheLastClaimAndAnEarlyClaimIsRefused() throws Exception {
         String token = member(MEMID, "早领人")[0];
-        login(token);
+        signIn(token);
         ActivityController<OtherActivity> screen = Robolectric.buildActivity(OtherActivity.class).setup();
         Activity reward = screen.get();
         call("addGoldCoin", token); // claimed meanwhile on another device

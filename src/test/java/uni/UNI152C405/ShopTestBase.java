@@ -66,11 +66,23 @@ public abstract class ShopTestBase {
         }
     }
 
+    /** Registers a member at the stand-in with the SMS code it sent. */
+    public static void register(String invite, String phone, String password, String name) throws Exception {
+        call("send_ems", null, "phone", phone, "type", "注册");
+        call("register", null, "memid", invite, "phone", phone, "passkey", password, "memname", name,
+                "code", api.lastSmsCode(phone));
+    }
+
+    /** Saves the member's token where LogonActivity saves it. */
+    public static void signIn(String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyUserInfo", Context.MODE_PRIVATE)
+                .edit().putString("userid", token).putString("readid", "1").commit();
+    }
+
     /** Logs the first member in, saving the token where LogonActivity saves it, and returns it. */
     public static String loggedIn() throws Exception {
         String token = new org.json.JSONObject(call("login_in", null, "memphone", PHONE, "password", PASSWORD)).getString("data");
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyUserInfo", Context.MODE_PRIVATE)
-                .edit().putString("userid", token).putString("readid", "1").commit();
+        signIn(token);
         return token;
     }
 
