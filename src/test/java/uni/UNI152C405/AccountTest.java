@@ -153,6 +153,9 @@ public class AccountTest extends ShopTestBase {
         type(forgot, R.id.t_pow, "zz9");
         click(forgot, R.id.login_btn_login);
         waitForToast("验证码错误");
+        type(forgot, R.id.phone, "13900000099");
+        click(forgot, R.id.getphnoeno);
+        waitForToast("该手机号未注册");
         loggedIn();
         Activity edit2 = open(EditPowsActivity.class);
         type(edit2, R.id.old_pow, "bad");

@@ -16,11 +16,13 @@ import static uni.UNI152C405.MyPageTest.*;
 public class OrderTest extends ShopTestBase {
     private static JSONObject shipped;
 
-    /** The first member with 11 orders of 数据线, the newest shipped by the merchant. */
+    /** The first member with 11 orders of 数据线, the newest of 2 items and shipped by the merchant. */
     private static void orders() throws Exception {
         String token = loggedIn();
         if (shipped != null) return;
-        buy(token, 11);
+        buy(token, 10);
+        String adr = new JSONObject(call("address_list", token)).getJSONArray("data").getJSONObject(0).getString("memadrid");
+        call("buy_goods", token, "goodid", "103", "count", "2", "addressid", adr, "buyerdesc", "");
         String id = new JSONObject(call("order_list", token, "page", "1", "orderflag", "")).getJSONArray("data").getJSONObject(0).getString("oderid");
         assertTrue(api.ship(id));
         shipped = new JSONObject(call("order_list", token, "page", "1", "orderflag", "已发货")).getJSONArray("data").getJSONObject(0);
@@ -44,7 +46,8 @@ public class OrderTest extends ShopTestBase {
         waitFor(() -> rows(all) == 10);
         assertEquals("已发货", cell(all, 0, R.id.ordertype));
         assertEquals("数据线", cell(all, 0, R.id.goodname));
-        assertEquals("X 1", cell(all, 0, R.id.ordercount));
+        assertEquals("X 2", cell(all, 0, R.id.ordercount));
+        assertEquals("19.80", cell(all, 0, R.id.score));
         scrollToEnd(all);
         waitFor(() -> rows(all) == 11);
         assertEquals("已支付", cell(all, 10, R.id.ordertype));
@@ -62,7 +65,7 @@ public class OrderTest extends ShopTestBase {
         orders();
         Activity desc = detail(list("已发货"));
         assertEquals("数据线", text(desc, R.id.name));
-        assertEquals("订单积分: 9.90", text(desc, R.id.allmoney));
+        assertEquals("订单积分: 19.80", text(desc, R.id.allmoney));
         assertEquals("广东省深圳市南山区科技园1号", text(desc, R.id.userAdr));
         assertEquals("顺丰速运", text(desc, R.id.express_name));
         assertEquals(shipped.getString("express_no"), text(desc, R.id.express_no));

@@ -43,6 +43,7 @@ public class SettingsTest extends ShopTestBase {
         Files.write(cached.toPath(), new byte[3 << 20]);
         Activity set = fromMy(R.id.set);
         assertTrue(set instanceof SetActivity);
+        assertEquals(PHONE, text(set, R.id.user_name));
         assertEquals("3.0MB", text(set, R.id.hcsize));
         assertEquals("V1.0", text(set, R.id.verNames));
         click(set, R.id.clearhc);

@@ -83,6 +83,7 @@ public abstract class ShopTestBase {
     public static String loggedIn() throws Exception {
         String token = new org.json.JSONObject(call("login_in", null, "memphone", PHONE, "password", PASSWORD)).getString("data");
         signIn(token);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyUserInfo", Context.MODE_PRIVATE).edit().putString("name", PHONE).commit();
         return token;
     }
 

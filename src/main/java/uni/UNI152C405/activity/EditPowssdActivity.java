@@ -243,9 +243,9 @@ public class EditPowssdActivity extends BaseActivity implements View.OnClickList
 				try {
 					JSONObject obj = new JSONObject(result);
 					String code = obj.getString("code");
-					// Here "1" means the code was sent; only other codes show the decoded message.
+					// "0" means the code was sent; other codes show the decoded message.
 					// The countdown keeps running either way.
-					if (!code.equals("1")) {
+					if (!code.equals("0")) {
 						String messgin = URLDecoder.decode(
 								obj.getString("messgin"), "UTF-8");
 						Toast.makeText(EditPowssdActivity.this, messgin,

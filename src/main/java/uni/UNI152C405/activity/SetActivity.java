@@ -56,8 +56,7 @@ public class SetActivity extends AppCompatActivity implements OnClickListener {
         SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
 
         userid = settings.getString("userid", "");
-        // Reads "username" and shows an empty name when that key is unset.
-        usernames = settings.getString("username", "");
+        usernames = settings.getString("name", "");
 
         user_name = (TextView) findViewById(R.id.user_name);
         user_name.setText(usernames);
@@ -106,7 +105,7 @@ public class SetActivity extends AppCompatActivity implements OnClickListener {
         // recreating this one.
         SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
 
-        usernames = settings.getString("username", "");
+        usernames = settings.getString("name", "");
         user_name.setText(usernames);
     }
 

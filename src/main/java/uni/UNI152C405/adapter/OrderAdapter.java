@@ -117,8 +117,7 @@ public class OrderAdapter extends BaseAdapter {
         holder.money.setText(" "+info.getGoodprice());
         // Every field is reset on each bind, so a recycled row shows only the current order.
         holder.goodname.setText(info.getGoodname());
-        // The score view is filled from getGoodprice(), the same source as money.
-        holder.score.setText(info.getGoodprice());
+        holder.score.setText(info.getScore());
         holder.ordertype.setText(info.getType());
         // The count gets an "X " prefix, so 3 shows as "X 3".
         holder.ordercount.setText("X "+info.getGoodcount());
