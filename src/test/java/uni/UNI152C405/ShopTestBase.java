@@ -79,7 +79,7 @@ public abstract class ShopTestBase {
                 .edit().putString("userid", token).putString("readid", "1").commit();
     }
 
-    /** Logs the first member in, saving the token where LogonActivity saves it, and returns it. */
+    /** Logs the first member in, saving the token and phone where LogonActivity saves them, and returns the token. */
     public static String loggedIn() throws Exception {
         String token = new org.json.JSONObject(call("login_in", null, "memphone", PHONE, "password", PASSWORD)).getString("data");
         signIn(token);
