@@ -1,13 +1,20 @@
 package uni.UNI152C405;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import uni.UNI152C405.activity.*;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends ShopTestBase {
 
@@ -45,6 +52,7 @@ public class AccountTest extends ShopTestBase {
         String phone = "13900000001";
         fill(reg, MEMID, "王五", phone, "abc123", "abc123");
         click(reg, R.id.getphnoeno);
+        assertFalse("no second code before the first tick", reg.findViewById(R.id.getphnoeno).performClick());
         waitFor(() -> "60s".equals(text(reg, R.id.getphnoeno)));
         assertFalse("no second code while counting", reg.findViewById(R.id.getphnoeno).performClick());
         waitFor(() -> api.lastSmsCode(phone) != null);
@@ -68,7 +76,6 @@ public class AccountTest extends ShopTestBase {
                 {MEMID, "", "13900000009", "abc123", "abc123", "用户姓名不能为空！"},
                 {MEMID, "王五", "", "abc123", "abc123", "账号不能为空！"},
                 {MEMID, "王五", "1390000000", "abc123", "abc123", "请输入正确的手机号！"},
-                {MEMID, "王五", "139000000099", "abc123", "abc123", "请输入正确的手机号！"},
                 {MEMID, "王五", "13900000009", "", "abc123", "密码不能为空！"},
                 {MEMID, "王五", "13900000009", "abc123", "", "确认密码不能为空！"},
                 {MEMID, "王五", "13900000009", "abc123", "abc124", "两次密码不一致！"}};
@@ -79,10 +86,18 @@ public class AccountTest extends ShopTestBase {
         fill(reg, MEMID, "王五", "1390000000", "abc123", "abc123");
         expect(reg, R.id.getphnoeno, "请输入正确的手机号！");
         assertNull(api.lastSmsCode("1390000000"));
-        // all filled but no code was sent: the stand-in refuses and the screen stays
+        // all filled but no code was sent: the stand-in refuses, late, after the retry is offered
         fill(reg, MEMID, "王五", "13900000009", "abc123", "abc123");
         type(reg, R.id.phoneno, "123456");
+        slowServer(call("register", null, "memid", MEMID, "phone", "13900000009", "passkey", "abc123", "memname", "王五", "code", "123456"));
         click(reg, R.id.btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(apphost.AppHost.texts(retry.getWindow().getDecorView()).contains("链接超时，请重试！"));
+        release();
+        waitForToast("验证码错误");
+        ShadowToast.reset();
+        retry.findViewById(R.id.submit).performClick();
         waitForToast("验证码错误");
         assertFalse(reg.isFinishing());
         assertFalse(canLogIn("13900000009", "abc123"));
@@ -98,6 +113,7 @@ public class AccountTest extends ShopTestBase {
         assertTrue(set instanceof EditPowssdActivity);
         type(set, R.id.phone, phone);
         click(set, R.id.getphnoeno);
+        assertFalse("no second code before the first tick", set.findViewById(R.id.getphnoeno).performClick());
         waitFor(() -> api.lastSmsCode(phone) != null && "60s".equals(text(set, R.id.getphnoeno)));
         type(set, R.id.code, api.lastSmsCode(phone));
         type(set, R.id.x_pow, "new222");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -123,25 +124,51 @@ public class LoginTest extends ShopTestBase {
         assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
-    @Test
-    public void aLoginWithoutReplyOffersRetry() throws Exception {
+    private static Activity agreedLogon(String password) throws Exception {
         Activity logon = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        System.setProperty("http.proxyPort", "1"); // nothing answers there
-        try {
-            ((CheckBox) logon.findViewById(R.id.agreement)).setChecked(true);
-            type(logon, R.id.login_phone, PHONE);
-            type(logon, R.id.login_pwd, PASSWORD);
-            click(logon, R.id.login_btn_login);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(api.port()));
-        }
+        ((CheckBox) logon.findViewById(R.id.agreement)).setChecked(true);
+        type(logon, R.id.login_phone, PHONE);
+        type(logon, R.id.login_pwd, password);
+        return logon;
+    }
+
+    private static String wrongPasswordReply() throws Exception {
+        return call("login_in", null, "memphone", PHONE, "password", "wrong");
+    }
+
+    @Test
+    public void aLoginWithoutReplyOffersRetry() throws Exception {
+        Activity logon = agreedLogon("wrong");
+        slowServer(wrongPasswordReply());
+        click(logon, R.id.login_btn_login);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         Dialog retry = ShadowDialog.getLatestDialog();
         assertTrue(retry.isShowing());
         assertTrue(screenTextOf(retry).contains("链接超时，请重试！"));
+        release(); // the reply comes late, while the retry is offered
+        waitForToast("手机号或密码错误");
+        type(logon, R.id.login_pwd, PASSWORD);
         retry.findViewById(R.id.submit).performClick();
         waitFor(logon::isFinishing);
+        assertEquals("not remembered, not kept", "", prefs().getString("password", null));
+    }
+
+    @Test
+    public void anEarlierAttemptsTimeoutDoesNotEndALaterOne() throws Exception {
+        Activity logon = agreedLogon("wrong");
+        click(logon, R.id.login_btn_login);
+        waitForToast("手机号或密码错误");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        slowServer(wrongPasswordReply());
+        click(logon, R.id.login_btn_login);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the first attempt's 15 s are past
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals("正在登陆", screenTextOf(progress).trim());
+        ShadowToast.reset();
+        release();
+        waitForToast("手机号或密码错误");
     }
 
     private static String screenTextOf(Dialog dialog) {

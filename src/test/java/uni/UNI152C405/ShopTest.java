@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -59,9 +61,14 @@ public class ShopTest extends ShopTestBase {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void homeShowsBannerTypesAndPagedGoods() {
         HomeActivity home = home();
+        long threads = volleyThreads();
         assertTrue(screenText(home).contains("数码\n食品\n家居\n服饰\n蓝牙耳机\n￥39.90\n"));
         TextView title = (TextView) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(1);
         List<String> titles = new ArrayList<>();
@@ -80,11 +87,11 @@ public class ShopTest extends ShopTestBase {
         assertEquals(0, sv.getScrollY());
 
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.horizontal_navigation)).getChildAt(0)).getChildAt(1).performClick();
+        pullUp(home); // before the new type's first page: past its last page, and no goods of the old type stay
         waitFor(() -> screenText(home).contains("坚果礼盒"));
-        assertEquals(2, goods(home));
-        pullUp(home); // past the last page: the grid stays
         settle();
         assertEquals(2, goods(home));
+        assertEquals("one request queue for every request", threads, volleyThreads());
 
         click(home, R.id.signin);
         assertEquals(OtherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -109,7 +116,7 @@ public class ShopTest extends ShopTestBase {
         Spanned first = (Spanned) ((TextView) d.findViewById(R.id.firstprice)).getText();
         assertEquals("原价: ￥99.00", first.toString());
         assertEquals(1, first.getSpans(0, first.length(), StrikethroughSpan.class).length);
-        assertTrue(shadowOf((WebView) d.findViewById(R.id.new_web)).getLastLoadData().data.contains("<p>无线蓝牙耳机，续航8小时。</p>"));
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.new_web)).getLastLoadDataWithBaseURL().data.contains("<p>无线蓝牙耳机，续航8小时。</p>"));
         ViewPager pager = d.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -130,6 +137,11 @@ public class ShopTest extends ShopTestBase {
         Activity syt = follow(d);
         assertTrue(syt instanceof SytActivity);
         assertEquals("X2", text(syt, R.id.count));
+        for (String typed : new String[]{"", "0"}) { // as with the buttons, less than 1 buys 1
+            type(d, R.id.count, typed);
+            click(d, R.id.gotoorder);
+            assertEquals("X1", text(follow(d), R.id.count));
+        }
     }
 
     private static String score(String token) throws Exception {
@@ -189,5 +201,9 @@ public class ShopTest extends ShopTestBase {
         waitForToast("积分不足");
         assertFalse(syt.isFinishing());
         assertEquals(before, score(token));
+        slowServer("");
+        click(syt, R.id.submit);
+        apphost.AppHost.waitUntil(() -> taken.get() > 1, 16500); // past the app's 15 s timeout
+        assertEquals("a payment is never sent twice", 1, taken.get());
     }
 }

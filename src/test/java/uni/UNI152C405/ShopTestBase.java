@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,9 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import apphost.AppHost;
@@ -44,6 +51,48 @@ public abstract class ShopTestBase {
     @Before
     public void device() {
         AppHost.device();
+    }
+
+    private static HttpServer slow;
+    private static CountDownLatch released;
+    /** The requests the slow server has taken. */
+    protected static final AtomicInteger taken = new AtomicInteger();
+
+    /** Points the app at a slow server: it takes and counts each request, and answers it with reply only after release(). */
+    public static void slowServer(String reply) throws Exception {
+        CountDownLatch latch = released = new CountDownLatch(1);
+        taken.set(0);
+        slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", ex -> {
+            taken.incrementAndGet();
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        slow.start();
+        System.setProperty("http.proxyPort", String.valueOf(slow.getAddress().getPort()));
+    }
+
+    /** Lets the slow server answer and points the app back at the API stand-in. */
+    public static void release() {
+        released.countDown();
+        System.setProperty("http.proxyPort", String.valueOf(api.port()));
+    }
+
+    @After
+    public void stopSlowServer() {
+        if (slow == null) return;
+        release();
+        slow.stop(1);
+        slow = null;
     }
 
     @AfterClass

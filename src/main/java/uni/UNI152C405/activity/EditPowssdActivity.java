@@ -104,9 +104,11 @@ public class EditPowssdActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.getphnoeno:
-			// A new Timer is made on each tap. The first tick comes after 1 s carrying 60, then
-			// one per second down to 0, so the countdown lasts about 61 s. The code request below
-			// starts at once, without waiting for a tick.
+			// The label stops taking taps at once, so a second tap cannot start another Timer. The
+			// first tick comes after 1 s carrying 60, then one per second down to 0, so the
+			// countdown lasts about 61 s. The code request below starts at once, without waiting
+			// for a tick.
+			getphnoeno.setOnClickListener(null);
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				int i = 60;

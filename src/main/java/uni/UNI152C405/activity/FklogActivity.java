@@ -168,6 +168,8 @@ public class FklogActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    list_new.setLoadCompleted();
                 }
             }
         });

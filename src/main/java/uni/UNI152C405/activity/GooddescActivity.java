@@ -124,7 +124,7 @@ public class GooddescActivity extends AppCompatActivity implements View.OnClickL
                 "}\n" +
                 "</style>";
         String html2 = html1 +str ;
-        new_web.loadData(html2, "text/html", "UTF-8");
+        new_web.loadDataWithBaseURL(null, html2, "text/html", "UTF-8", null);
     }
     private CycleViewPager.ImageCycleViewListener mAdCycleViewListener = new CycleViewPager.ImageCycleViewListener() {
 
@@ -231,8 +231,9 @@ public class GooddescActivity extends AppCompatActivity implements View.OnClickL
                     startActivity(intent);
                 } else {
                     // The typed quantity is stored on the good before it is handed to the checkout
-                    // screen.
-                    good.setBuycount(Integer.valueOf(count.getText().toString()));
+                    // screen. As with the buttons, unparsable text counts as 0 and less than 1
+                    // buys 1.
+                    good.setBuycount(Math.max(1, Utils.convertToInt(count.getText().toString(), 0)));
                     Intent intent=new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("good", good);

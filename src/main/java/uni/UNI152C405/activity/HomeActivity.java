@@ -230,6 +230,10 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The reply is judged by the page and type it asked for: a reply for a type no longer
+        // selected is dropped.
+        final int requested = page;
+        final String type = goodtypeid;
         DataOfString DoS = new DataOfString(getApplicationContext(), url);
         DoS.setVolleyCallBck(new VolleyCallBck() {
             @Override
@@ -238,8 +242,8 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
                     JSONObject jsonObject1 = new JSONObject(response);
                     String code = jsonObject1.getString("code");
                     String messgin = jsonObject1.getString("messgin");
-                    if (code.equals("0")) {
-                        if (page == 1){
+                    if (code.equals("0") && type.equals(goodtypeid)) {
+                        if (requested == 1){
                             datas.clear();
                         }
                         JSONArray json_data = jsonObject1.getJSONArray("data");

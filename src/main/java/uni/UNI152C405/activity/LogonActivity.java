@@ -65,8 +65,10 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
-
-                                progressDialog.show();
+                                // A reply that came after the timeout has already dismissed and
+                                // cleared the progress dialog.
+                                if (progressDialog != null)
+                                    progressDialog.show();
                                 mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 8000);
                                 score();
                             }
@@ -314,6 +316,8 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
 
                 try {
 
+                    // The reply ends this attempt's timeout, so it cannot fire during a later one.
+                    mHandler.removeMessages(MSG_DISMISS_DIALOG);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                         progressDialog = null;
@@ -360,7 +364,8 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
         SharedPreferences sp = getSharedPreferences("MyUserInfo", 0);
         SharedPreferences.Editor e = sp.edit();
         e.putString("name", phone);
-        e.putString("password", password);
+        // The password is kept only when it is to be remembered.
+        e.putString("password", islogin ? password : "");
         e.putString("userid", userid);
         e.putBoolean("islogin", islogin);//所以以是否登陆作为一个标识
         e.commit();

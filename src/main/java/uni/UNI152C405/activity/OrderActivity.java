@@ -217,6 +217,8 @@ public class OrderActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    list_new.setLoadCompleted();
                 }
 
             }

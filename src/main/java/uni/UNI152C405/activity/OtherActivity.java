@@ -75,6 +75,14 @@ public class OtherActivity extends AppCompatActivity implements View.OnClickList
 		getlostTime();
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The countdown stops while the screen is away; onResume starts it again.
+		if(timer != null)
+			timer.cancel();
+	}
+
 	private CountDownTimer timer;
 	private long  timeStemp;
 	/**

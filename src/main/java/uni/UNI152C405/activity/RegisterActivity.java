@@ -175,6 +175,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                     // change after a code has been requested for it.
                     zh.setFocusable(false);
                     zh.setFocusableInTouchMode(false);
+                    // The button stops taking taps at once, so a second tap before the first tick
+                    // cannot start another timer.
+                    getphnoeno.setOnClickListener(null);
                     timer = new Timer();
                     // Countdown from 60 seconds, one tick per second
                     timer.schedule(new TimerTask() {
@@ -302,8 +305,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
         dataofstring.setVolleyCallBck(new VolleyCallBck() {
             public void getStringFromVolley(String str) {
                 try {
-                    // Dismissing and nulling the dialog first means the pending 8-second message
-                    // finds null and shows no timeout dialog.
+                    // The reply removes the pending 8-second message, so it cannot fire during a
+                    // later attempt, and dismisses and clears the dialog.
+                    mHandler.removeMessages(MSG_DISMISS_DIALOG);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                         progressDialog = null;
@@ -373,10 +377,12 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 
                             @Override
                             public void onClick(Dialog dialog, boolean replay) {
-                                // Retry re-shows the same progress dialog, re-arms the 8-second
-                                // timeout and resends the same form values.
+                                // Retry re-shows the same progress dialog (unless a late reply has
+                                // cleared it), re-arms the 8-second timeout and resends the same
+                                // form values.
                                 if (replay) {
-                                    progressDialog.show();
+                                    if (progressDialog != null)
+                                        progressDialog.show();
                                     mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 8000);
                                     score();
                                 }
@@ -395,8 +401,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
     Timer timer;
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            // While counting, the click listener is removed so a second tap cannot start another
-            // timer.
+            // While counting, the click listener stays removed; at 0 it is set again.
             if (msg.what > 0) {
                 getphnoeno.setOnClickListener(null);
                 getphnoeno.setText(msg.what + "s");

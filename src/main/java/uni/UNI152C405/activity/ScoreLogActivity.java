@@ -147,6 +147,7 @@ public class ScoreLogActivity extends AppCompatActivity implements OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final int requested = page;
         DataOfString dataofstring = new DataOfString(getApplicationContext(), url);
         dataofstring.setVolleyCallBck(new VolleyCallBck() {
             public void getStringFromVolley(String str) {
@@ -157,8 +158,8 @@ public class ScoreLogActivity extends AppCompatActivity implements OnClickListen
 
                     if (code.equals("0")) {
                         nomessage.setVisibility(View.GONE);
-                        // Only the first page replaces the list. Later pages append to it.
-                        if (page == 1) {
+                        // Only the reply to page 1 replaces the list. Later pages append to it.
+                        if (requested == 1) {
                             logList.clear();
                         }
                         JSONArray data_array = obj.getJSONArray("data");
@@ -196,6 +197,8 @@ public class ScoreLogActivity extends AppCompatActivity implements OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    list.setLoadCompleted();
                 }
             }
 

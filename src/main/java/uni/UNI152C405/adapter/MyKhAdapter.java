@@ -120,8 +120,9 @@ public class MyKhAdapter extends BaseAdapter {
 
         //使用Glide加载网络头像
         if (info.getImageurl().equals("")) {
-            // An empty URL shows the bundled my_head image. getImageurl() must not return null, or
-            // equals throws.
+            // An empty URL shows the bundled my_head image, after clearing a load that a recycled
+            // row may still have pending. getImageurl() must not return null, or equals throws.
+            Glide.with(context).clear(holder.yuanimage);
             holder.yuanimage.setImageResource(R.mipmap.my_head);
         } else {
             // The Glide request is tied to the context's lifecycle. Loading into the same view

@@ -125,7 +125,8 @@ public class OrderAdapter extends BaseAdapter {
 
         //使用Glide加载网络图片
         if (info.getImageurl().equals("")) {
-            //图片路径为空时显示默认图片
+            //图片路径为空时显示默认图片，先清除复用行未完成的加载
+            Glide.with(context).clear(holder.goodimage);
             holder.goodimage.setImageResource(R.mipmap.icon_error);
         } else {
             //图片路径

@@ -77,8 +77,10 @@ public class PhbAdapter extends BaseAdapter {
         holder.paiming.setText("NO."+goodList.get(position).getNo());
         holder.score.setText(goodList.get(position).getScore());
 
-        // An empty URL shows my_head instead of loading. getImageurl() must not return null.
+        // An empty URL shows my_head instead of loading, after clearing a load that a recycled row
+        // may still have pending. getImageurl() must not return null.
         if (goodList.get(position).getImageurl().equals("")) {
+            Glide.with(xContext).clear(holder.userPhoto);
             holder.userPhoto.setImageResource(R.mipmap.my_head);
         } else {
             // Glide ties this load to xContext's lifecycle and replaces any earlier load into the

@@ -11,7 +11,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -30,8 +29,8 @@ public class DataOfString {
     public DataOfString(Context context, String url) {
         this.context = context;
         this.url = url;
-        // Each instance builds its own RequestQueue; queues are not shared between instances.
-        mQueue = Volley.newRequestQueue(context);
+        // Every instance sends through the one RequestQueue that MyApplication builds in onCreate.
+        mQueue = MyApplication.getmQueue();
     }
 
     public void setVolleyCallBck(VolleyCallBck volleyCallBck) {
@@ -67,10 +66,10 @@ public class DataOfString {
                     @Override
                     public void onResponse(String response) {
                         System.out.println("codes = " + response);
-                        // Every "null" substring becomes "" before parsing and before the
-                        // callback, so {"a":null} arrives as {"a":""}.
+                        // Every null value becomes "" before parsing and before the callback, so
+                        // {"a":null} arrives as {"a":""}; "null" inside a string stays.
                         if (response.contains("null")) {
-                            response = response.replaceAll("null", "\"\"");
+                            response = response.replaceAll("([:,\\[]\\s*)null(?=\\s*[,}\\]])", "$1\"\"");
                         }
                         // A body that is not JSON or lacks code is only printed; the callback
                         // still receives it.
@@ -113,9 +112,8 @@ public class DataOfString {
             }
         };
 
-        // Starts with a 15 s timeout and allows up to 4 retries. A multiplier of 1.0 doubles the
-        // timeout on each retry, giving 15, 30, 60, 120 and 240 s. Each retry resends the POST.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 4, 1.0f));
+        // A 15 s timeout and no retry: a resent POST could place an order or a payment twice.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
         mQueue.add(stringRequest);
     }
 }
