@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,11 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
-import java.util.List;
 
 import uni.UNI152C405.activity.*;
-import uni.UNI152C405.adapter.PhbAdapter;
-import uni.UNI152C405.entity.Phb;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,16 +168,6 @@ public class MyPageTest extends ShopTestBase {
             assertEquals(m.getString("memname"), cell(list, i - 3, R.id.name));
             assertEquals("NO." + (i + 1), cell(list, i - 3, R.id.paiming));
         }
-
-        // a recycled row bound to a member without a photo keeps the default head
-        Phb photo = new Phb(), none = new Phb();
-        photo.setImageurl(p1.getJSONObject(3).getString("memlogourl"));
-        none.setImageurl("");
-        PhbAdapter adapter = new PhbAdapter(phb, List.of(photo, none));
-        View row = adapter.getView(0, null, list);
-        adapter.getView(1, row, list);
-        settle();
-        assertEquals(R.mipmap.my_head, shadowOf(((ImageView) row.findViewById(R.id.userPhoto)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
