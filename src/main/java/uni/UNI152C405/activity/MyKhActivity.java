@@ -112,8 +112,8 @@ public class MyKhActivity extends AppCompatActivity implements View.OnClickListe
                             Kh kh = new Kh();
                             kh.setId(object.getString("memid"));
                             // An empty memname is shown with a placeholder label. A missing key
-                            // makes getString throw, which ends parsing in the catch below, and
-                            // the count and adapter are not updated.
+                            // makes getString throw, which ends parsing in the catch below: the
+                            // count is not updated, and a list already shown is refreshed.
                             if (object.getString("memname").equals("")) {
                                 kh.setName("未实名");
                             } else {
