@@ -58,6 +58,7 @@ public class AddressTest extends ShopTestBase {
         Activity list = open(AdrListActivity.class);
         String row = " 13900000000 广东省深圳市南山区科技园1号 ", tail = "默认地址 编辑 删除 \n";
         waitFor(() -> rows(list).equals("李四" + row + tail + "王五" + row + "非" + tail));
+        settle(); // the second of the screen's two first loads (onCreate and onResume) is in
 
         clickRow(list, 1, R.id.layout_m);
         waitForToast("修改成功");
