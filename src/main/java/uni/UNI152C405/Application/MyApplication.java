@@ -53,7 +53,7 @@ public class MyApplication extends Application {
     public void onCreate(){
         super.onCreate();
         // 获取USER信息
-        SharedPreferences user = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences user = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Empty string when no user ID was saved.
         userid = user.getString("userid", "");
 

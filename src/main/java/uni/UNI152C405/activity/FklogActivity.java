@@ -55,7 +55,7 @@ public class FklogActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fklog);
         Utils.fullScreen(this);
         myApp.addActivity(this);
-        SharedPreferences spUser = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences spUser = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         userid = spUser.getString("userid", "");
         list_new = findViewById(R.id.list_new);
         nomessage = findViewById(R.id.nomessage);

@@ -59,7 +59,7 @@ public class GooddescActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_gooddesc);
         myApp.addActivity(this);
         Utils.fullScreen(this);
-        SharedPreferences spUser = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences spUser = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         userid = spUser.getString("userid", "");
         firstprice=findViewById(R.id.firstprice);
         back1=(ImageView)findViewById(R.id.back1);
@@ -199,7 +199,7 @@ public class GooddescActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         // userid is reread on every click, so a login completed on another screen is seen on
         // return here.
-        SharedPreferences spUser = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences spUser = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         userid = spUser.getString("userid", "");
         switch (v.getId()) {
             case R.id.back1:

@@ -3,7 +3,6 @@ package uni.UNI152C405.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -121,8 +120,7 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
         login_text_change_pwd.setOnClickListener(this);
 
         //获取SharedPreferences对象
-        Context ctx = LogonActivity.this;
-        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, ctx.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String phones = sp.getString("name", "");
         String pwds = sp.getString("password", "");
         //获取记住密码保存状态
@@ -187,7 +185,7 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
         login_pwd.setSelection(index);
 
 
-        SharedPreferences read = getSharedPreferences("MyUserInfo", 0);
+        SharedPreferences read = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String idss = read.getString("readid", "");
         if (!idss.equals("1")) {
             new CommonDialog_xieyi(LogonActivity.this, R.style.dialogno, new CommonDialog_xieyi.OnCloseListener() {
@@ -361,7 +359,7 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
 
     public void SaveUserDate(String phone, String password, String userid, Boolean islogin) {
 
-        SharedPreferences sp = getSharedPreferences("MyUserInfo", 0);
+        SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor e = sp.edit();
         e.putString("name", phone);
         // The password is kept only when it is to be remembered.
@@ -374,7 +372,7 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
 
     public void SaveUserDate1(String idss) {
 
-        SharedPreferences sp = getSharedPreferences("MyUserInfo", 0);
+        SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor e = sp.edit();
         e.putString("readid", idss);
         e.commit();

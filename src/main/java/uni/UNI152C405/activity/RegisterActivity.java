@@ -63,9 +63,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 
         this.setContentView(R.layout.activity_register);
         Utils.fullScreen(this);
-        // Mode 0 is MODE_PRIVATE. The "MyUserInfo" file is the same one SaveUserDate writes and
-        // the other screens read.
-        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        // The "MyUserInfo" file is the same one SaveUserDate writes and the other screens read.
+        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         userid = settings.getString("userid", "");
 
@@ -348,7 +347,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
      * Writes all four values in one edit. commit() writes synchronously on the calling thread.
      */
     public void SaveUserDate(String name, String password, String userid, Boolean islogin) {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("name", name);
         editor.putString("password", password);

@@ -74,7 +74,7 @@ public class ScoreLogActivity extends AppCompatActivity implements OnClickListen
                 finish();
             }
         });
-        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         userid = settings.getString("userid", "");
         wzfh = (TextView) findViewById(R.id.wzfh);

@@ -53,7 +53,7 @@ public class SetActivity extends AppCompatActivity implements OnClickListener {
         this.setContentView(R.layout.activity_set);
         Utils.fullScreen(this);
         myApp.addActivity(this);
-        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         userid = settings.getString("userid", "");
         usernames = settings.getString("name", "");
@@ -103,7 +103,7 @@ public class SetActivity extends AppCompatActivity implements OnClickListener {
         super.onResume();
         // Re-reads the name on every return, so a change saved on another screen shows up without
         // recreating this one.
-        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         usernames = settings.getString("name", "");
         user_name.setText(usernames);

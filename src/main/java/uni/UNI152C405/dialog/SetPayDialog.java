@@ -44,7 +44,7 @@ public class SetPayDialog extends BaseDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_dialog_lyaout);
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         userid = settings.getString("userid", "");
         name = settings.getString("name", "");
         payPwdEditText = (EditText) findViewById(R.id.ppet);
