@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONObject;
 
@@ -69,7 +68,7 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
                                 if (progressDialog != null)
                                     progressDialog.show();
                                 mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 8000);
-                                score();
+                                login();
                             }
                             dialog.dismiss();
                         }
@@ -151,14 +150,12 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
                     imageView.setImageDrawable(drawable);
 
                     //设置编辑框 显示或隐藏密码
-                    HideReturnsTransformationMethod yidong = HideReturnsTransformationMethod.getInstance();
-                    login_pwd.setTransformationMethod(yidong);
+                    login_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     drawable = getResources().getDrawable(R.mipmap.eyeoff);
                     imageView.setImageDrawable(drawable);
                     //设置编辑框 显示或隐藏密码
-                    PasswordTransformationMethod mima = PasswordTransformationMethod.getInstance();
-                    login_pwd.setTransformationMethod(mima);
+                    login_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
 
             }
@@ -169,14 +166,12 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
             imageView.setImageDrawable(drawable);
 
             //设置编辑框 显示或隐藏密码
-            HideReturnsTransformationMethod yidong = HideReturnsTransformationMethod.getInstance();
-            login_pwd.setTransformationMethod(yidong);
+            login_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {//隐藏密码
             Drawable drawable = getResources().getDrawable(R.mipmap.eyeoff);
             imageView.setImageDrawable(drawable);
             //设置编辑框 显示或隐藏密码
-            PasswordTransformationMethod mima = PasswordTransformationMethod.getInstance();
-            login_pwd.setTransformationMethod(mima);
+            login_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
 
@@ -186,13 +181,13 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
 
 
         SharedPreferences read = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        String idss = read.getString("readid", "");
-        if (!idss.equals("1")) {
+        String readid = read.getString("readid", "");
+        if (!readid.equals("1")) {
             new CommonDialog_xieyi(LogonActivity.this, R.style.dialogno, new CommonDialog_xieyi.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
-                        SaveUserDate1("1");
+                        SaveReadId("1");
                     }
                     dialog.dismiss();
                 }
@@ -219,13 +214,9 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
 
                 if (agreement.isChecked()) {
                     if (login_phone.getText().toString().equals("")) {
-                        String contextstri = "手机号不能为空！";
-                        Toast toast = Toast.makeText(LogonActivity.this, contextstri, Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(LogonActivity.this, "手机号不能为空！", Toast.LENGTH_SHORT).show();
                     } else if (login_pwd.getText().toString().equals("")) {
-                        String contextstri = "密码不能为空！";
-                        Toast toast = Toast.makeText(LogonActivity.this, contextstri, Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(LogonActivity.this, "密码不能为空！", Toast.LENGTH_SHORT).show();
                     } else {
 
         /*
@@ -241,7 +232,7 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
                         progressDialog.show();
 
                         mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 15000);
-                        score();
+                        login();
                     }
                 } else {
                     Toast.makeText(this, "请阅读并同意用户协议和隐私协议！", Toast.LENGTH_SHORT).show();
@@ -285,7 +276,7 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    private void score() {
+    private void login() {
 
         Map<String, String> data = new HashMap<String, String>();
         String DATAURL = myApp.getNewURL() + HttpToPc.login;
@@ -295,20 +286,15 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
             data.put("password", login_pwd.getText().toString());
             data.put("deviceid", getAndroidId());
             data.put("timeint", (System.currentTimeMillis() / 1000) + "");
-            Map map = new HashMap();
-
-            TreeMap<String, String> s1 = Utils.toUpperKey(data);
-            String dssds = Utils.formatUrlMap(s1, false, true) + Utils.encryption();
-            String sssd = MD5.md5(dssds);
-            data.put("sign_encr", sssd);
+            data.put("sign_encr", MD5.md5(Utils.formatUrlMap(Utils.toUpperKey(data), false, true) + Utils.encryption()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
         //实例化子类，Volley请求
-        DataOfString dateinfo = new DataOfString(LogonActivity.this.getApplicationContext(), DATAURL);
-        dateinfo.setVolleyCallBck(new VolleyCallBck() {
+        DataOfString request = new DataOfString(LogonActivity.this.getApplicationContext(), DATAURL);
+        request.setVolleyCallBck(new VolleyCallBck() {
             @Override
             public void getStringFromVolley(String result) {
 
@@ -322,7 +308,7 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
                     }
                     JSONObject jo = new JSONObject(result);
                     String code = jo.getString("code");
-                    String messgese = jo.getString("messgin");
+                    String messgin = jo.getString("messgin");
                     if (code.equals("0")) {
                         if (Login_Remember.isChecked()) {
                             SaveUserDate(LogonActivity.this.login_phone.getText().toString(), LogonActivity.this.login_pwd.getText().toString(), jo.getString("data"), true);
@@ -337,15 +323,14 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
                         finish();//结束掉相关页面
 
                     }
-                    Toast toast = Toast.makeText(LogonActivity.this, messgese, Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(LogonActivity.this, messgin, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
         //发送请求
-        dateinfo.StringFromAndPutNet(data);
+        request.StringFromAndPutNet(data);
 
     }
 
@@ -370,11 +355,11 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    public void SaveUserDate1(String idss) {
+    public void SaveReadId(String readid) {
 
         SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor e = sp.edit();
-        e.putString("readid", idss);
+        e.putString("readid", readid);
         e.commit();
 
     }

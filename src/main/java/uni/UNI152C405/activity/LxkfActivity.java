@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONObject;
 
@@ -82,7 +81,7 @@ public class LxkfActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
-                            get_meminfo();
+                            adduserback();
                         }
                         dialog.dismiss();
                     }
@@ -95,7 +94,7 @@ public class LxkfActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void get_meminfo() {
+    private void adduserback() {
         Map<String, String> data = new HashMap<String, String>();
         String DATAURL = myApp.getNewURL() + HttpToPc.adduserback;
 
@@ -103,30 +102,25 @@ public class LxkfActivity extends AppCompatActivity implements View.OnClickListe
             data.put("title", lytitle.getText().toString());
             data.put("backco", textcox.getText().toString());
             data.put("timestamp", (System.currentTimeMillis() / 1000) + "");
-            Map map = new HashMap();
-            TreeMap<String, String> s1 = Utils.toUpperKey(data);
-            String dssds = Utils.formatUrlMap(s1, false, true) + Utils.encryption();
-            String sssd = MD5.md5(dssds);
-            data.put("sign", sssd);
+            data.put("sign", MD5.md5(Utils.formatUrlMap(Utils.toUpperKey(data), false, true) + Utils.encryption()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         //实例化子类，Volley请求
-        DataOfString dateinfo = new DataOfString(LxkfActivity.this.getApplicationContext(), DATAURL);
-        dateinfo.setVolleyCallBck(new VolleyCallBck() {
+        DataOfString request = new DataOfString(LxkfActivity.this.getApplicationContext(), DATAURL);
+        request.setVolleyCallBck(new VolleyCallBck() {
             @Override
             public void getStringFromVolley(String result) {
 
                 try {
                     JSONObject jo = new JSONObject(result);
                     String code = jo.getString("code");
-                    String messgese = jo.getString("messgin");
+                    String messgin = jo.getString("messgin");
                     if (code.equals("0")) {
 
                         finish();
                     }
-                    Toast toast = Toast.makeText(LxkfActivity.this, messgese, Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(LxkfActivity.this, messgin, Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -134,7 +128,7 @@ public class LxkfActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         //发送请求
-        dateinfo.StringFromAndPutNet(data);
+        request.StringFromAndPutNet(data);
     }
 
 
