@@ -234,8 +234,6 @@ public class AdrListActivity extends AppCompatActivity implements View.OnClickLi
 
             // Whole seconds, e.g. 12345678 ms becomes "12345".
             map.put("timestamp", "" + System.currentTimeMillis() / 1000);
-
-            Map<String, String> maps = new HashMap<String, String>();
             // The sign must be the last put. It covers every entry already in map (keys
             // upper-cased first) plus the Utils.encryption() suffix, so a parameter added after it
             // would not be signed.
@@ -255,20 +253,17 @@ public class AdrListActivity extends AppCompatActivity implements View.OnClickLi
                     // For this endpoint "1" means success, unlike the "0" used by the list and
                     // delete calls.
                     if (code.equals("1")) {
-                        if (code.equals("1")) {
-                            // Marks only the matching id as default ("是") and all others "否",
-                            // matching the server without a reload. Before any successful load,
-                            // list and adapter are null and the exception lands in the catch
-                            // below.
-                            for (int i = 0; i < list.size(); i++) {
-                                if (list.get(i).getId().equals(id)) {
-                                    list.get(i).setIsmr("是");
-                                } else {
-                                    list.get(i).setIsmr("否");
-                                }
+                        // Marks only the matching id as default ("是") and all others "否",
+                        // matching the server without a reload. Before any successful load, list
+                        // and adapter are null and the exception lands in the catch below.
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getId().equals(id)) {
+                                list.get(i).setIsmr("是");
+                            } else {
+                                list.get(i).setIsmr("否");
                             }
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
                     // Shown on success and failure alike, read from "msg" rather than "messgin".
                     String messgin = URLDecoder.decode(obj.getString("msg"), "UTF-8");
@@ -294,8 +289,6 @@ public class AdrListActivity extends AppCompatActivity implements View.OnClickLi
             map.put("memadrid", id);
 
             map.put("timestamp", "" + System.currentTimeMillis() / 1000);
-
-            Map<String, String> maps = new HashMap<String, String>();
             // Same rule as in UpaddressDefault: sign goes last so it covers memadrid and
             // timestamp.
             map.put("sign", MD5.md5(Utils.formatUrlMap(Utils.toUpperKey(map), false, true) + Utils.encryption()));

@@ -161,7 +161,6 @@ public class EditPowssdActivity extends BaseActivity implements View.OnClickList
 			maps.put("phone", phone.getText().toString());
 			maps.put("code", code.getText().toString());
 			maps.put("timestamp", "" + System.currentTimeMillis() / 1000);
-			Map<String, String> map = new HashMap<String, String>();
 			// The sign goes last so it covers passkey, phone, code and timestamp.
 			maps.put("sign", MD5.md5(Utils.formatUrlMap(Utils.toUpperKey(maps),
 					false, true) + Utils.encryption()));
@@ -230,7 +229,6 @@ public class EditPowssdActivity extends BaseActivity implements View.OnClickList
 			// instead of "timestamp" and "sign". The sign still covers the map as filled so far,
 			// so it must stay the last put.
 			map.put("timeint", "" + System.currentTimeMillis() / 1000);
-			Map<String, String> maps = new HashMap<String, String>();
 			map.put("sign_encr", MD5.md5(Utils.formatUrlMap(
 					Utils.toUpperKey(map), false, true) + Utils.encryption()));
 		} catch (Exception e1) {

@@ -109,8 +109,7 @@ public class OtherActivity extends AppCompatActivity implements View.OnClickList
 						}else{
 							System.out.println("str1="+jo.getString("lasttime15"));
 							SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-							Date date = null;
-							date = format.parse(jo.getString("lasttime15"));
+							Date date = format.parse(jo.getString("lasttime15"));
 							Calendar c = Calendar.getInstance();
 							c.setTime(date);
 							// Calendar carries the added minutes into hours and days, so 23:50:00
@@ -118,7 +117,6 @@ public class OtherActivity extends AppCompatActivity implements View.OnClickList
 							c.set(Calendar.MINUTE, c.get(Calendar.MINUTE) + 15);
 							String str2 = format.format(c.getTime());
 							System.out.println("str2="+str2);
-							String str1 = jo.getString("lasttime15");
 
 							Date nowDate = new Date();
 							// A positive value means the unlock time (last claim plus 15 minutes)
@@ -171,7 +169,6 @@ public class OtherActivity extends AppCompatActivity implements View.OnClickList
 		String newURL = myApp.getNewURL() + HttpToPc.addGoldCoin;
 		try {
 			map.put("timestamp", (System.currentTimeMillis() / 1000) + "");
-			Map<String, String> newMap = new HashMap<>();
 			// The sign is the MD5 of the formatted map, with keys upper-cased, followed by
 			// Utils.encryption(). A parameter put into map after this line is not covered by the
 			// sign.

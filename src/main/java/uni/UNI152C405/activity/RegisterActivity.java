@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                             // The timeout is armed before the request goes out. If no response
                             // dismisses the dialog within 8000 ms, mHandler offers a retry.
                             mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 8000);
-                            score();
+                            register();
 
 
                         } else {
@@ -233,16 +233,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             params.put("phone", zh.getText().toString());
             params.put("type", "注册");
             params.put("timeint", (System.currentTimeMillis() / 1000) + "");
-            Map<String, String> map = new HashMap<>();
-
             // The signature is the MD5 of the upper-keyed, formatted params followed by
             // Utils.encryption(). sign_encr is added only afterwards, so it is not part of its own
             // input.
-            String sign_str1 = Utils.formatUrlMap(Utils.toUpperKey(params), false, true) + Utils.encryption();
-
-            String sign1 = MD5.md5(sign_str1);
-
-            params.put("sign_encr", sign1);
+            params.put("sign_encr", MD5.md5(Utils.formatUrlMap(Utils.toUpperKey(params), false, true) + Utils.encryption()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,7 +272,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
      * Sends the registration. Here the signature key is "sign" and the time key is "timestamp",
      * whereas phoneCode uses "sign_encr" and "timeint".
      */
-    private void score() {
+    private void register() {
         Map<String, String> params = new HashMap<String, String>();
         final String url = myApp.getNewURL() + HttpToPc.register;
         try {
@@ -290,13 +284,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             // The device is identified by Settings.Secure.ANDROID_ID.
             params.put("deviceid", getAndroidId());
             params.put("timestamp", (System.currentTimeMillis() / 1000) + "");
-            Map<String, String> map = new HashMap<>();
-
-            String sign_str1 = Utils.formatUrlMap(Utils.toUpperKey(params), false, true) + Utils.encryption();
-
-            String sign1 = MD5.md5(sign_str1);
-
-            params.put("sign", sign1);
+            params.put("sign", MD5.md5(Utils.formatUrlMap(Utils.toUpperKey(params), false, true) + Utils.encryption()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,7 +371,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                                     if (progressDialog != null)
                                         progressDialog.show();
                                     mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 8000);
-                                    score();
+                                    register();
                                 }
                                 dialog.dismiss();
 

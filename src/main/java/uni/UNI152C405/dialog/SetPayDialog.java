@@ -66,7 +66,7 @@ public class SetPayDialog extends BaseDialog implements View.OnClickListener {
                 // Exact comparison with no trimming, so a trailing space makes the entries differ.
                 if(payPwdEditText.getText().toString().equals(payPwdEditText1.getText().toString())){
 
-                    score();
+                    setPayPassword();
                 }
                 else {
                     Toast.makeText(context,"两次密码不一致！",Toast.LENGTH_SHORT).show();
@@ -76,20 +76,16 @@ public class SetPayDialog extends BaseDialog implements View.OnClickListener {
         });
     }
 
-    private void score(){
+    private void setPayPassword(){
         final Map<String, String> map = new HashMap<String, String>();
         String URL=myApp.getNewURL()+HttpToPc.pay_password;
         try {
             map.put("pay_password",payPwdEditText.getText().toString());
             // Whole seconds, e.g. 1234567 ms becomes "1234".
             map.put("timestamp",(System.currentTimeMillis()/1000)+"");
-            Map<String, String> r = new HashMap<>();
             // The sign covers only the keys added above. "sign" is put afterwards, so it never
             // becomes part of its own input.
-            r = Utils.toUpperKey(map);
-            String tmpStr = Utils.formatUrlMap(r, false, true);
-            String sign= MD5.md5(tmpStr + Utils.encryption()) ;
-            map.put("sign",sign);
+            map.put("sign",MD5.md5(Utils.formatUrlMap(Utils.toUpperKey(map), false, true) + Utils.encryption()));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -97,9 +93,8 @@ public class SetPayDialog extends BaseDialog implements View.OnClickListener {
         dataOfString.setVolleyCallBck(new VolleyCallBck() {
             @Override
             public void getStringFromVolley(String s) {
-                JSONObject resmap= null;
                 try {
-                    resmap = new JSONObject(s);
+                    JSONObject resmap = new JSONObject(s);
                     // Only code "0" closes the dialog, but the server's "messgin" text is shown
                     // either way. A reply that is not JSON or has no "code" is only logged.
                     if(resmap.getString("code").equals("0")){
