@@ -128,13 +128,13 @@ public class FklogActivity extends AppCompatActivity {
             @Override
             public void getStringFromVolley(String response) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
-                    String code = jsonObject1.getString("code");
+                    String code = jsonObject.getString("code");
                     if (code.equals("0")) {
                         nomessage.setVisibility(View.GONE);
-                        JSONArray json_data = jsonObject1.getJSONArray("data");
-                        total = (jsonObject1.getInt("count") + limit - 1) / limit;
+                        JSONArray json_data = jsonObject.getJSONArray("data");
+                        total = (jsonObject.getInt("count") + limit - 1) / limit;
                         // Clearing only on page 1 lets a reload start over, while later pages
                         // append.
                         if(page==1){
@@ -162,7 +162,7 @@ public class FklogActivity extends AppCompatActivity {
                         if(page==1){
                             nomessage.setVisibility(View.VISIBLE);
                         }
-                        Toast.makeText(FklogActivity.this, jsonObject1.getString("messgin"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FklogActivity.this, jsonObject.getString("messgin"), Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
                     }
 

@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
     private ImageView mFloatBtn;
     private AblGridView shopgood;
     private List<Good> datas;
-    private GoodGridViewAdapter adapter1;
+    private GoodGridViewAdapter adapter;
     /**
      * page is 1-based. It is reset on a type change and advanced by load-more.
      */
@@ -122,7 +122,7 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
      * Items are set before an index is selected. The listener is added first, so any callback from
      * selecting item 0 reaches select.
      */
-    public void setmove(){
+    public void setTypeBar(){
         mHorizontalNavigationBar.setItems(newTypes);
         mHorizontalNavigationBar.addOnHorizontalNavigationSelectListener(this);
         mHorizontalNavigationBar.setCurrentChannelItem(0);
@@ -189,13 +189,13 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
             @Override
             public void getStringFromVolley(String response) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response);
-                    String code = jsonObject1.getString("code");
-                    String messgin = jsonObject1.getString("messgin");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String code = jsonObject.getString("code");
+                    String messgin = jsonObject.getString("messgin");
                     if (code.equals("0")) {
                         // The type list is rebuilt from scratch on each successful reply.
                         newTypes.clear();
-                        JSONArray json_data = jsonObject1.getJSONArray("data");
+                        JSONArray json_data = jsonObject.getJSONArray("data");
                         for (int i = 0; i < json_data.length(); i++) {
                             JSONObject s = json_data.getJSONObject(i);
                             NewType nt = new NewType();
@@ -203,7 +203,7 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
                             nt.setName(s.getString("goodtype"));
                             newTypes.add(nt);
                         }
-                        setmove();
+                        setTypeBar();
                         // An empty type list makes get(0) throw. The catch below swallows it, and
                         // no goods request is sent.
                         goodtypeid=newTypes.get(0).getId();
@@ -239,14 +239,14 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
             @Override
             public void getStringFromVolley(String response) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response);
-                    String code = jsonObject1.getString("code");
-                    String messgin = jsonObject1.getString("messgin");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String code = jsonObject.getString("code");
+                    String messgin = jsonObject.getString("messgin");
                     if (code.equals("0") && type.equals(goodtypeid)) {
                         if (requested == 1){
                             datas.clear();
                         }
-                        JSONArray json_data = jsonObject1.getJSONArray("data");
+                        JSONArray json_data = jsonObject.getJSONArray("data");
                         for (int i = 0; i < json_data.length(); i++) {
                             JSONObject s = json_data.getJSONObject(i);
                             Good g=new Good();
@@ -261,8 +261,8 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
                         // A new adapter is set on each reply, so the grid shows the full merged
                         // list. The click handler reads datas at click time, so positions follow
                         // the current list.
-                        adapter1 = new GoodGridViewAdapter(HomeActivity.this, datas);
-                        shopgood.setAdapter(adapter1);
+                        adapter = new GoodGridViewAdapter(HomeActivity.this, datas);
+                        shopgood.setAdapter(adapter);
                         shopgood.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -297,11 +297,11 @@ public class HomeActivity extends AppCompatActivity implements HorizontalNavigat
             @Override
             public void getStringFromVolley(String response) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response);
-                    String code = jsonObject1.getString("code");
-                    String messgin = jsonObject1.getString("messgin");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String code = jsonObject.getString("code");
+                    String messgin = jsonObject.getString("messgin");
                     if (code.equals("0")) {
-                        JSONArray json_data = jsonObject1.getJSONArray("data");
+                        JSONArray json_data = jsonObject.getJSONArray("data");
                         for (int i = 0; i < json_data.length(); i++) {
                             JSONObject s = json_data.getJSONObject(i);
                             // Only items whose ismain is "是" go into the banner. images and

@@ -101,7 +101,7 @@ public class MyKhActivity extends AppCompatActivity implements View.OnClickListe
 
                     // A numeric 0 in the reply also matches, since getString returns any value as
                     // text.
-                    String code = "" + response.getString("code");
+                    String code = response.getString("code");
                     if (code.equals("0")) {
                         // Clearing before refilling makes each reply replace the rows rather than
                         // add to them, so reloading never duplicates entries.

@@ -165,8 +165,7 @@ public class OrderActivity extends AppCompatActivity {
 
                 try {
                     JSONObject response = new JSONObject(str);
-                    boolean flag = response.getString("code").equals("0");
-                    if (flag) {
+                    if (response.getString("code").equals("0")) {
                         nomessage.setVisibility(View.GONE);
                         JSONArray array = response.getJSONArray("data");
                         total = (response.getInt("count") + limit - 1) / limit;

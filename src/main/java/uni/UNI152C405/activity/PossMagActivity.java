@@ -109,8 +109,7 @@ public class PossMagActivity extends AppCompatActivity implements View.OnClickLi
 					// This endpoint reports success as a "status" of "200" and errors under
 					// "message", not code and messgin. A response without status is treated as an
 					// error.
-					boolean hasStatus = jsonObject.has("status");
-					if (hasStatus) {
+					if (jsonObject.has("status")) {
 						if (jsonObject.getString("status").equals("200")) {
 							nomessage.setVisibility(View.GONE);
 							JSONArray arrayList = jsonObject.getJSONArray("data");

@@ -110,7 +110,7 @@ public class ScoreLogActivity extends AppCompatActivity implements OnClickListen
             public void run() {
                 page++;
 
-                show_button();
+                setData();
             }
         }, 1000);
     }
@@ -121,7 +121,7 @@ public class ScoreLogActivity extends AppCompatActivity implements OnClickListen
         // Each return to the screen restarts at page 1. Old rows stay until a successful response
         // clears them.
         page = 1;
-        show_button();
+        setData();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ScoreLogActivity extends AppCompatActivity implements OnClickListen
     int page = 1;
     int limit = 20;
 
-    private void show_button() {
+    private void setData() {
         Map<String, String> params = new HashMap<String, String>();
         final String url = myApp.getNewURL() + HttpToPc.scorelog;
         try {

@@ -21,24 +21,24 @@ import uni.UNI152C405.view.CircleImageView;
  * Lists Phb entries with photo, name, a "NO." number and score. The list is held by reference.
  */
 public class PhbAdapter extends BaseAdapter {
-    List<Phb> goodList = new ArrayList<>();
+    List<Phb> phbList = new ArrayList<>();
 
-    private Context xContext;
+    private Context context;
 
     private MyApplication myApp = MyApplication.getInstance();
-    public PhbAdapter(Context xContext, List<Phb> goodList) {
-        this.xContext = xContext;
-        this.goodList = goodList;
+    public PhbAdapter(Context context, List<Phb> phbList) {
+        this.context = context;
+        this.phbList = phbList;
     }
 
     @Override
     public int getCount() {
-        return goodList.size();
+        return phbList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // Always returns null, so getItemAtPosition yields null. Read entries from goodList
+        // Always returns null, so getItemAtPosition yields null. Read entries from phbList
         // instead.
         return null;
     }
@@ -56,7 +56,7 @@ public class PhbAdapter extends BaseAdapter {
 
         if (convertView == null) {
             // A null parent drops user_item's root layout_* attributes.
-            convertView = LayoutInflater.from(xContext).inflate(R.layout.user_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.user_item, null);
             holder = new ViewHolder();
 
             //获取user_item布局文件中的控件
@@ -72,20 +72,20 @@ public class PhbAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.name.setText(goodList.get(position).getName());
+        holder.name.setText(phbList.get(position).getName());
         // The number gets a "NO." prefix, so 3 shows as "NO.3".
-        holder.paiming.setText("NO."+goodList.get(position).getNo());
-        holder.score.setText(goodList.get(position).getScore());
+        holder.paiming.setText("NO."+phbList.get(position).getNo());
+        holder.score.setText(phbList.get(position).getScore());
 
         // An empty URL shows my_head instead of loading, after clearing a load that a recycled row
         // may still have pending. getImageurl() must not return null.
-        if (goodList.get(position).getImageurl().equals("")) {
-            Glide.with(xContext).clear(holder.userPhoto);
+        if (phbList.get(position).getImageurl().equals("")) {
+            Glide.with(context).clear(holder.userPhoto);
             holder.userPhoto.setImageResource(R.mipmap.my_head);
         } else {
-            // Glide ties this load to xContext's lifecycle and replaces any earlier load into the
+            // Glide ties this load to context's lifecycle and replaces any earlier load into the
             // same view.
-            Glide.with(xContext).load(goodList.get(position).getImageurl()).into(holder.userPhoto);
+            Glide.with(context).load(phbList.get(position).getImageurl()).into(holder.userPhoto);
 
 
         }

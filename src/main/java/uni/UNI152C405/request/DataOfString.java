@@ -24,7 +24,6 @@ public class DataOfString {
     private RequestQueue mQueue;
     private Context context;
     private String url;
-    MyApplication myApp = new MyApplication();
 
     public DataOfString(Context context, String url) {
         this.context = context;
@@ -74,8 +73,7 @@ public class DataOfString {
                         // A body that is not JSON or lacks code is only printed; the callback
                         // still receives it.
                         try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            String code= jsonObject.getString("code");
+                            new JSONObject(response).getString("code");
 
                         } catch (Exception e) {
                             e.printStackTrace();
